@@ -173,8 +173,8 @@ public class ChaptersFragment extends Fragment implements RecyclerViewClickListe
         ArrayList questionsString = new ArrayList();
         questionsString.add("(1-21)");
         questionsString.add("(22-96)");
-        questionsString.add("(97-312)");
-        questionsString.add("(313-166)");
+        questionsString.add("(97-112)");
+        questionsString.add("(113-166)");
         questionsString.add("(167-190)");
         questionsString.add("(191-228)");
         questionsString.add("(229-235)");
