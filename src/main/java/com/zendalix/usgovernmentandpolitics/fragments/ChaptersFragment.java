@@ -170,7 +170,7 @@ public class ChaptersFragment extends Fragment implements RecyclerViewClickListe
         headerSectionArrayList = dbAssetsHelper.getHeaderSection();
         tempItemSectionArrayList = dbAssetsHelper.getItemSection();
 
-        ArrayList questionsString = new ArrayList();
+        ArrayList<String> questionsString = new ArrayList<>();
         questionsString.add("(1-21)");
         questionsString.add("(22-96)");
         questionsString.add("(97-112)");
@@ -190,7 +190,7 @@ public class ChaptersFragment extends Fragment implements RecyclerViewClickListe
 
         if (tempItemSectionArrayList.size() == questionsString.size()) {
             for (int i = 0; i < tempItemSectionArrayList.size(); i++) {
-                tempItemSectionArrayList.get(i).setQuestionCount((String) questionsString.get(i));
+                tempItemSectionArrayList.get(i).setQuestionCount(questionsString.get(i));
             }
         }
         // To get items of case header . . .
